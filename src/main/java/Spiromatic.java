@@ -14,6 +14,7 @@ public class Spiromatic extends PApplet
 
 	public void setup()
 	{
+		size(800, 600, "processing.core.PGraphics3D");
 		addMouseWheelListener(new MouseWheelListener(){
 			public void mouseWheelMoved(MouseWheelEvent e)
 			{
@@ -21,7 +22,6 @@ public class Spiromatic extends PApplet
 			}
 		});
 
-		size(800, 600, "processing.core.PGraphics3D");
 		smooth();
 		noFill();
 		stroke(255);
