@@ -70,7 +70,7 @@ public class Spiromatic extends PApplet
 	
 	public void keyPressed()
 	{
-		if (keyCode == 10) //Enter
+		if (keyCode == ENTER)
 		{
 			myLines.clear();
 			myLines.add(new Line());
