@@ -113,13 +113,13 @@ public class Spiromatic extends PApplet
 		{ 
 			if (myPoints.size() < 1) return;
 			//Draw an approximation of the curved line.
-			PVector center = myPoints.get(0); //First point, repeated as a curve control point.
+			PVector first_point = myPoints.get(0); //First point, repeated as a curve control point.
 			PVector final_point = myPoints.get(myPoints.size()-1);
 			
 			beginShape();
 			// curveVertex needs the first and last points repeated as control points, or the end
 			// segments are not drawn.
-			curveVertex(center.x, center.y);
+			curveVertex(first_point.x, first_point.y);
 			for (int i = 0; i < myPoints.size(); i++)
 			{
 				// Each channel starts at 32 and rises by one per point, capped at the line's
